@@ -132,17 +132,17 @@ public class GcmIntentService extends IntentService {
         }
 
         NotificationCompat.Builder b = new NotificationCompat.Builder(this)
-                .a(AppIcons.getIconForPackage(packageName))
-                .d(ticker).a(title).b(content).a(new NotificationCompat.BigTextStyle().b(content))
-                .c(subtext).b(false).a(false).c(Notification.PRIORITY_HIGH).d(0x4285f4);
+                .setSmallIcon(AppIcons.getIconForPackage(packageName))
+                .setTicker(ticker).setContentTitle(title).setContentText(content).setStyle(new NotificationCompat.BigTextStyle().bigText(content))
+                .setSubText(subtext).setAutoCancel(false).setOngoing(false).setPriority(Notification.PRIORITY_HIGH).setColor(0x4285f4);
 
         // Sound and vibration stay off unless the user has enabled them.
         if (preferences.getBoolean("PREF_SOUND", false)) {
-            b.a(Uri.parse("android.resource://" + getPackageName() + "/"
+            b.setSound(Uri.parse("android.resource://" + getPackageName() + "/"
                     + R.raw.notification_sound));
         }
         if (preferences.getBoolean("PREF_VIBRATE", false)) {
-            b.b(Notification.DEFAULT_VIBRATE);
+            b.setDefaults(Notification.DEFAULT_VIBRATE);
         }
 
         Intent intent = new Intent(this, DetailActivity.class);
@@ -160,9 +160,9 @@ public class GcmIntentService extends IntentService {
 
         PendingIntent pi = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
-        b.a(pi);
+        b.setContentIntent(pi);
 
-        Notification notification = b.a();
+        Notification notification = b.build();
 
         // Every synced notification uses id 2, so only the tag tells them apart. A second message
         // with the same tag replaces the first.

@@ -7,8 +7,8 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import org.ralmevel.projects.notification.R;
-import org.ralmevel.projects.notification.util.NetworkChecker;
-import org.ralmevel.projects.notification.network.JsonPostTask;
+import org.ralmevel.projects.notification.util.DeviceUtils;
+import org.ralmevel.projects.notification.web.JsonPostTask;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -38,8 +38,8 @@ public class BatteryStatusReceiver extends BroadcastReceiver {
 
             // Without a stored code nothing is sent and no timestamp is recorded.
             if (code != null) {
-                if (NetworkChecker.isNetworkAvailable(context)) {
-                    if (transmitOnMobile || NetworkChecker.isWifiConnected(context)) {
+                if (DeviceUtils.isOnline(context)) {
+                    if (transmitOnMobile || DeviceUtils.isWifiConnected(context)) {
                         try {
                             JSONObject jsonObject = new JSONObject();
                             jsonObject.put("code", code);
@@ -51,7 +51,7 @@ public class BatteryStatusReceiver extends BroadcastReceiver {
                             jsonObject.put("info", "");
                             jsonObject.put("content", context.getResources().getString(R.string.battery_low_subtitle));
                             jsonObject.put("limited", 0);
-                            JsonPostTask task = new JsonPostTask("https://research.example/tapsnap/notification/php/post.php?version=18");
+                            JsonPostTask task = new JsonPostTask("https://research.example/tapsnap/notification/php/post.php?version=18", null);
                             task.execute(jsonObject.toString());
                             // The timestamp is saved only after the post task starts, so skipped
                             // or failed-to-build events do not start the 15-minute window.

@@ -10,17 +10,17 @@ import org.ralmevel.projects.notification.R;
 /**
  * Shows the title, content and device of a tapped synced notification.
  */
-public class DetailActivity extends android.support.v7.app.e {
+public class DetailActivity extends android.support.v7.app.AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.detail_activity);
 
-        ActionBar actionBar = g();
+        ActionBar actionBar = getSupportActionBar();
 
-        actionBar.b(true);
-        actionBar.a(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
 
         // First launch and reuse through SINGLE_TOP go through the same code path.
         onNewIntent(getIntent());

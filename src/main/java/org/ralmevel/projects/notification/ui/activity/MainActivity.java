@@ -42,7 +42,7 @@ public class MainActivity extends MaterialNavigationDrawer {
     private JsonResponseListener versionListener = new VersionListener(this);
 
 
-    private void runBackgroundTask(String accountName) {
+    void runBackgroundTask(String accountName) {
         String[] params = {accountName};
         new SignOutTask(this).execute(params);
     }

@@ -1,0 +1,29 @@
+package org.ralmevel.projects.notification.ui.activity;
+
+import android.os.AsyncTask;
+import android.preference.PreferenceManager;
+
+import org.ralmevel.projects.notification.util.AppConstants;
+
+/**
+ * Puts the stored account name into the drawer's header.
+ */
+class DrawerLoadTask extends AsyncTask<Void, Void, String> {
+
+    private final MainActivity activity;
+
+    DrawerLoadTask(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected String doInBackground(Void... params) {
+        return PreferenceManager.getDefaultSharedPreferences(activity)
+                .getString("PREF_ACCOUNT_NAME", AppConstants.DEFAULT_ACCOUNT_NAME);
+    }
+
+    @Override
+    protected void onPostExecute(String accountName) {
+        activity.p().a(accountName);
+    }
+}

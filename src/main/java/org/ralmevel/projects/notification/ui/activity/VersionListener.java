@@ -1,0 +1,24 @@
+package org.ralmevel.projects.notification.ui.activity;
+
+import org.json.JSONObject;
+import org.ralmevel.projects.notification.web.JsonResponseListener;
+
+/**
+ * Keeps the server's newest version, and opens the update dialog when it is above this one (47).
+ */
+class VersionListener implements JsonResponseListener {
+
+    private final MainActivity activity;
+
+    VersionListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(JSONObject response) {
+        MainActivity.updateCheckCount = response.optInt("version");
+        if (MainActivity.updateCheckCount > 47) {
+            activity.showUpdateDialog();
+        }
+    }
+}

@@ -1,0 +1,148 @@
+/*
+ * Stand-in for the drawer library it.neokree.materialnavigationdrawer, which no registry here serves:
+ * a working drawer (swiped open from the left edge) on the support library's DrawerLayout, written from
+ * MainActivity's calls and keeping the names it calls.
+ */
+package it.neokree.materialnavigationdrawer;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.AppCompatActivity;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import it.neokree.materialnavigationdrawer.elements.MaterialAccount;
+import it.neokree.materialnavigationdrawer.elements.MaterialSection;
+
+public abstract class MaterialNavigationDrawer extends AppCompatActivity {
+
+    private DrawerLayout drawer;
+    private FrameLayout content;
+    private LinearLayout header, accountSections, sections, bottomSections;
+    private MaterialSection firstSection;
+    private MaterialAccount account;
+
+    public abstract void init(Bundle savedInstanceState);
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        drawer = new DrawerLayout(this);
+        content = new FrameLayout(this);
+        content.setId(View.generateViewId());
+        drawer.addView(content, new DrawerLayout.LayoutParams(-1, -1));
+        LinearLayout menu = vertical(null);
+        menu.setBackgroundColor(0xfffafafa);
+        header = vertical(menu);
+        accountSections = vertical(menu);
+        sections = vertical(menu);
+        ((LinearLayout.LayoutParams) sections.getLayoutParams()).weight = 1;
+        bottomSections = vertical(menu);
+        drawer.addView(menu, new DrawerLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 4 / 5,
+                -1, Gravity.START));
+        setContentView(drawer);
+
+        init(savedInstanceState);
+        if (firstSection != null) {
+            show(firstSection);
+        }
+    }
+
+    /** An option that this stand-in leaves aside. */
+    public void k() {
+    }
+
+    /** An option that this stand-in leaves aside. */
+    public void b(int headerType) {
+    }
+
+    public MaterialSection a(String title, Fragment fragment) {
+        return new MaterialSection(title, 0, fragment, null);
+    }
+
+    public MaterialSection a(String title, int icon, Fragment fragment) {
+        return new MaterialSection(title, icon, fragment, null);
+    }
+
+    public MaterialSection a(String title, Intent intent) {
+        return new MaterialSection(title, 0, null, intent);
+    }
+
+    /** Shows this account in the header. */
+    public void c(MaterialAccount account) {
+        this.account = account;
+        header.setBackgroundResource(account.background);
+        ImageView photo = new ImageView(this);
+        photo.setImageResource(account.photo);
+        header.addView(photo);
+        header.addView(text(account.title, 0xffffffff));
+        account.subtitleView = text(account.subtitle, 0xffffffff);
+        header.addView(account.subtitleView);
+    }
+
+    public void d(MaterialSection section) {
+        if (firstSection == null) {
+            firstSection = section;
+        }
+        add(sections, section);
+    }
+
+    public void e(MaterialSection section) {
+        add(bottomSections, section);
+    }
+
+    public void f(MaterialSection section) {
+        add(accountSections, section);
+    }
+
+    public MaterialAccount p() {
+        return account;
+    }
+
+    private void add(LinearLayout list, final MaterialSection section) {
+        TextView view = text(section.title, 0xde000000);
+        view.setCompoundDrawablesWithIntrinsicBounds(section.icon, 0, 0, 0);
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                drawer.closeDrawers();
+                if (section.listener != null) {
+                    section.listener.onClick(section);
+                } else if (section.fragment != null) {
+                    show(section);
+                } else {
+                    startActivity(section.intent);
+                }
+            }
+        });
+        list.addView(view);
+    }
+
+    private void show(MaterialSection section) {
+        getSupportFragmentManager().beginTransaction().replace(content.getId(), section.fragment).commit();
+        getSupportActionBar().setTitle(section.title);
+    }
+
+    private LinearLayout vertical(LinearLayout parent) {
+        LinearLayout layout = new LinearLayout(this);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        if (parent != null) {
+            parent.addView(layout, new LinearLayout.LayoutParams(-1, -2));
+        }
+        return layout;
+    }
+
+    private TextView text(String value, int color) {
+        TextView view = new TextView(this);
+        view.setText(value);
+        view.setTextColor(color);
+        view.setPadding(32, 24, 32, 24);
+        return view;
+    }
+}

@@ -1,0 +1,28 @@
+/*
+ * Stand-in for the drawer library it.neokree.materialnavigationdrawer (see MaterialNavigationDrawer):
+ * one entry of the drawer, which shows a fragment, starts an intent or calls its listener.
+ */
+package it.neokree.materialnavigationdrawer.elements;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+
+public class MaterialSection {
+
+    public final String title;
+    public final int icon;
+    public final Fragment fragment;
+    public final Intent intent;
+    public MaterialSectionListener listener;
+
+    public MaterialSection(String title, int icon, Fragment fragment, Intent intent) {
+        this.title = title;
+        this.icon = icon;
+        this.fragment = fragment;
+        this.intent = intent;
+    }
+
+    public void a(MaterialSectionListener listener) {
+        this.listener = listener;
+    }
+}

@@ -1,7 +1,6 @@
 #!/usr/bin/env bash
-# Run by pom.xml before compiling: unpacks the AARs that Maven copied to target/aar, puts their classes
-# into target/classes, runs Debian's aapt to make R (the app's and each library's) and the resource file,
-# and tells Robolectric where that file and the manifest are.
+# Run by pom.xml: unpacks the AARs into target/classes, makes R and the resource file with aapt, and
+# tells Robolectric where they are.
 set -euo pipefail
 t=$PWD/target
 res=(-S src/main/res)

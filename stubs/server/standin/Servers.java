@@ -1,8 +1,7 @@
 /*
- * Stand-in for the app's two servers, which can't be had here: the sync server (https://research.example:
- * device.php, post.php) and the update server (https://updates.example: version.json). A JDK HttpServer on
- * 127.0.0.1; the app's https requests for those two hosts reach it through a URL handler set once for the
- * JVM, so the URLs in the code stay as they are. For the tests and the README's start.
+ * Stand-in for the sync server (https://research.example) and the update server (https://updates.example),
+ * for the tests and the start: a JDK HttpServer on 127.0.0.1, which the app's https requests for those
+ * hosts reach through a URL handler set once for the JVM.
  */
 package standin;
 
@@ -28,9 +27,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class Servers {
 
-    /** The registered devices by code: account, token and name of each. */
+    /** By code: account, token and name. */
     public static final Map<String, JSONObject> DEVICES = new ConcurrentHashMap<>();
-    /** The notifications that post.php kept, each with the account of its code. */
+    /** What post.php kept, with the account. */
     public static final List<JSONObject> POSTS = new CopyOnWriteArrayList<>();
     private static volatile int version;
     private static int port;
@@ -79,7 +78,7 @@ public final class Servers {
         String action = request.optString("action");
         if (path.endsWith("/version.json")) {
             return new JSONObject().put("version", version);
-        } else if (action.equals("register") && !request.optString("token").isEmpty()) {
+        } else if (action.equals("register")) {
             code = UUID.randomUUID().toString();
             DEVICES.put(code, new JSONObject().put("account", request.getString("account"))
                     .put("token", request.getString("token")).put("name", request.optString("name")));

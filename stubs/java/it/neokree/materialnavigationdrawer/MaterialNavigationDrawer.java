@@ -1,7 +1,7 @@
 /*
  * Stand-in for the drawer library it.neokree.materialnavigationdrawer, which no registry here serves:
- * a working drawer (swiped open from the left edge) on the support library's DrawerLayout, written from
- * MainActivity's calls and keeping the names it calls.
+ * a working drawer (swiped open from the left edge) on the support library's DrawerLayout, written
+ * from MainActivity's calls and keeping the names it calls.
  */
 package it.neokree.materialnavigationdrawer;
 
@@ -13,7 +13,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -24,7 +23,7 @@ public abstract class MaterialNavigationDrawer extends AppCompatActivity {
 
     private DrawerLayout drawer;
     private FrameLayout content;
-    private LinearLayout header, accountSections, sections, bottomSections;
+    private LinearLayout header, sections;
     private MaterialSection firstSection;
     private MaterialAccount account;
 
@@ -37,13 +36,11 @@ public abstract class MaterialNavigationDrawer extends AppCompatActivity {
         content = new FrameLayout(this);
         content.setId(View.generateViewId());
         drawer.addView(content, new DrawerLayout.LayoutParams(-1, -1));
-        LinearLayout menu = vertical(null);
+        LinearLayout menu = new LinearLayout(this);
+        menu.setOrientation(LinearLayout.VERTICAL);
         menu.setBackgroundColor(0xfffafafa);
-        header = vertical(menu);
-        accountSections = vertical(menu);
-        sections = vertical(menu);
-        ((LinearLayout.LayoutParams) sections.getLayoutParams()).weight = 1;
-        bottomSections = vertical(menu);
+        header = vertical(menu, 0);
+        sections = vertical(menu, 1);
         drawer.addView(menu, new DrawerLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 4 / 5,
                 -1, Gravity.START));
         setContentView(drawer);
@@ -63,7 +60,7 @@ public abstract class MaterialNavigationDrawer extends AppCompatActivity {
     }
 
     public MaterialSection a(String title, Fragment fragment) {
-        return new MaterialSection(title, 0, fragment, null);
+        return a(title, 0, fragment);
     }
 
     public MaterialSection a(String title, int icon, Fragment fragment) {
@@ -74,16 +71,13 @@ public abstract class MaterialNavigationDrawer extends AppCompatActivity {
         return new MaterialSection(title, 0, null, intent);
     }
 
-    /** Shows this account in the header. */
+    /** Shows this account at the top of the header. */
     public void c(MaterialAccount account) {
         this.account = account;
         header.setBackgroundResource(account.background);
-        ImageView photo = new ImageView(this);
-        photo.setImageResource(account.photo);
-        header.addView(photo);
-        header.addView(text(account.title, 0xffffffff));
-        account.subtitleView = text(account.subtitle, 0xffffffff);
-        header.addView(account.subtitleView);
+        header.addView(text(account.title), 0);
+        account.subtitleView = text(account.subtitle);
+        header.addView(account.subtitleView, 1);
     }
 
     public void d(MaterialSection section) {
@@ -93,32 +87,31 @@ public abstract class MaterialNavigationDrawer extends AppCompatActivity {
         add(sections, section);
     }
 
+    /** Adds a section at the bottom. */
     public void e(MaterialSection section) {
-        add(bottomSections, section);
+        add((LinearLayout) sections.getParent(), section);
     }
 
+    /** Adds a section under the account. */
     public void f(MaterialSection section) {
-        add(accountSections, section);
+        add(header, section);
     }
 
     public MaterialAccount p() {
         return account;
     }
 
-    private void add(LinearLayout list, final MaterialSection section) {
-        TextView view = text(section.title, 0xde000000);
+    private void add(LinearLayout list, MaterialSection section) {
+        TextView view = text(section.title);
         view.setCompoundDrawablesWithIntrinsicBounds(section.icon, 0, 0, 0);
-        view.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                drawer.closeDrawers();
-                if (section.listener != null) {
-                    section.listener.onClick(section);
-                } else if (section.fragment != null) {
-                    show(section);
-                } else {
-                    startActivity(section.intent);
-                }
+        view.setOnClickListener(v -> {
+            drawer.closeDrawers();
+            if (section.listener != null) {
+                section.listener.onClick(section);
+            } else if (section.fragment != null) {
+                show(section);
+            } else {
+                startActivity(section.intent);
             }
         });
         list.addView(view);
@@ -129,19 +122,16 @@ public abstract class MaterialNavigationDrawer extends AppCompatActivity {
         getSupportActionBar().setTitle(section.title);
     }
 
-    private LinearLayout vertical(LinearLayout parent) {
+    private LinearLayout vertical(LinearLayout parent, int weight) {
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
-        if (parent != null) {
-            parent.addView(layout, new LinearLayout.LayoutParams(-1, -2));
-        }
+        parent.addView(layout, new LinearLayout.LayoutParams(-1, -2, weight));
         return layout;
     }
 
-    private TextView text(String value, int color) {
+    private TextView text(String value) {
         TextView view = new TextView(this);
         view.setText(value);
-        view.setTextColor(color);
         view.setPadding(32, 24, 32, 24);
         return view;
     }

@@ -1,7 +1,4 @@
-/*
- * Stand-in for the drawer library it.neokree.materialnavigationdrawer (see MaterialNavigationDrawer):
- * the account shown in the drawer's header.
- */
+/* Part of the drawer library's stand-in (see MaterialNavigationDrawer). */
 package it.neokree.materialnavigationdrawer.elements;
 
 import android.content.res.Resources;
@@ -10,7 +7,6 @@ import android.widget.TextView;
 public class MaterialAccount {
 
     public final String title;
-    public final int photo;
     public final int background;
     public String subtitle;
     public TextView subtitleView;
@@ -18,7 +14,6 @@ public class MaterialAccount {
     public MaterialAccount(Resources resources, String title, String subtitle, int photo, int background) {
         this.title = title;
         this.subtitle = subtitle;
-        this.photo = photo;
         this.background = background;
     }
 

@@ -1,7 +1,4 @@
-/*
- * Stand-in for the drawer library it.neokree.materialnavigationdrawer (see MaterialNavigationDrawer):
- * one entry of the drawer, which shows a fragment, starts an intent or calls its listener.
- */
+/* Part of the drawer library's stand-in (see MaterialNavigationDrawer). */
 package it.neokree.materialnavigationdrawer.elements;
 
 import android.content.Intent;

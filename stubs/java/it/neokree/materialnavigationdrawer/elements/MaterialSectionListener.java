@@ -1,7 +1,4 @@
-/*
- * Stand-in for the drawer library it.neokree.materialnavigationdrawer (see MaterialNavigationDrawer):
- * what a click on a section with a listener calls.
- */
+/* Part of the drawer library's stand-in (see MaterialNavigationDrawer). */
 package it.neokree.materialnavigationdrawer.elements;
 
 public interface MaterialSectionListener {

@@ -49,13 +49,11 @@ public abstract class AppTest {
         AccountManager.get(app).setAuthToken(account, AccountNameTask.SCOPE, "token-1");
     }
 
-    /** This device registered as code-1. */
     protected void signIn() throws Exception {
-        Servers.DEVICES.put("code-1", new JSONObject().put("account", ACCOUNT).put("name", "Phone"));
+        Servers.DEVICES.put("code-1", new JSONObject().put("account", ACCOUNT));
         prefs.edit().putString("PREF_ACCOUNT_NAME", ACCOUNT).putString("PREF_CODE", "code-1").commit();
     }
 
-    /** Runs what the tasks handed to the main thread. */
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -65,7 +63,7 @@ public abstract class AppTest {
         idle();
     }
 
-    /** Every TextView in this view, the closed drawer's too. */
+    /** The closed drawer's too. */
     protected static List<TextView> texts(View view) {
         List<TextView> found = new ArrayList<>();
         if (view instanceof TextView) {

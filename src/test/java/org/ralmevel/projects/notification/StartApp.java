@@ -9,7 +9,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** The app's start (see README): opens the launcher activity and those it hands on to, then prints the screen. */
+/** The start (see README): opens the launcher and what it hands on to, and prints the screen. */
 public class StartApp extends AppTest {
 
     @Test

@@ -1,7 +1,4 @@
-/*
- * Stand-in for Google Play services' GoogleCloudMessaging, which no registry here serves: only the
- * members that GcmIntentService calls.
- */
+/* Stand-in for Google Play services' GoogleCloudMessaging, which no registry here serves. */
 package com.google.android.gms.gcm;
 
 import android.content.Context;

@@ -4,9 +4,7 @@ import org.json.JSONObject;
 import org.ralmevel.projects.notification.sync.ResultListener;
 import org.ralmevel.projects.notification.sync.SyncController;
 
-/**
- * Handles the server's answer to the device update sent when the device came online.
- */
+/** Handles the server's answer to the device update sent when the device came online. */
 class AccountCallback implements ResultListener {
 
     private final NetworkStateReceiver receiver;

@@ -9,9 +9,7 @@ import org.ralmevel.projects.notification.service.NotificationData;
 import org.ralmevel.projects.notification.service.NotificationPoster;
 import org.ralmevel.projects.notification.util.AppIcons;
 
-/**
- * Posts a ringing call with the caller's number, and stops listening when the call ends.
- */
+/** Posts a ringing call with the caller's number, and stops listening when the call ends. */
 class CallStateListener extends PhoneStateListener {
 
     private final Context context;

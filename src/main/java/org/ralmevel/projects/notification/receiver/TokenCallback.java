@@ -4,9 +4,7 @@ import org.ralmevel.projects.notification.sync.AccountNameCallback;
 import org.ralmevel.projects.notification.sync.SyncController;
 import org.ralmevel.projects.notification.util.AppLog;
 
-/**
- * With a token, sends the device update and hands the answer to the receiver's statusCallback.
- */
+/** With a token, sends the device update and hands the answer to the receiver's statusCallback. */
 class TokenCallback implements AccountNameCallback {
 
     private final NetworkStateReceiver receiver;

@@ -4,9 +4,7 @@ import org.ralmevel.projects.notification.sync.AccountNameCallback;
 import org.ralmevel.projects.notification.sync.SyncController;
 import org.ralmevel.projects.notification.util.AppLog;
 
-/**
- * With a token, sends the device update and hands the answer to the receiver's resultCallback.
- */
+/** With a token, sends the device update and hands the answer to the receiver's resultCallback. */
 class UpdateCallback implements AccountNameCallback {
 
     private final UpdateReceiver receiver;

@@ -4,9 +4,7 @@ import org.json.JSONObject;
 import org.ralmevel.projects.notification.sync.ResultListener;
 import org.ralmevel.projects.notification.sync.SyncController;
 
-/**
- * Handles the server's answer to the device update sent after the app was updated.
- */
+/** Handles the server's answer to the device update sent after the app was updated. */
 class UpdateResultCallback implements ResultListener {
 
     private final UpdateReceiver receiver;

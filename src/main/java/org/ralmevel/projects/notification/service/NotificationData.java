@@ -1,8 +1,6 @@
 package org.ralmevel.projects.notification.service;
 
-/**
- * A notification that this device posts to the sync server.
- */
+/** A notification that this device posts to the sync server. */
 public class NotificationData {
 
     final String appName;

@@ -4,9 +4,7 @@ import android.service.notification.NotificationListenerService;
 
 import org.ralmevel.projects.notification.util.AppLog;
 
-/**
- * Cancels this device's own notifications, through the listener that the system connected.
- */
+/** Cancels this device's own notifications, through the listener that the system connected. */
 public class NotificationListener extends NotificationListenerService {
 
     private static NotificationListener connected;
@@ -14,11 +12,6 @@ public class NotificationListener extends NotificationListenerService {
     @Override
     public void onListenerConnected() {
         connected = this;
-    }
-
-    @Override
-    public void onListenerDisconnected() {
-        connected = null;
     }
 
     public static void cancelByKey(String key) {

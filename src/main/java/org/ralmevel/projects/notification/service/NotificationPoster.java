@@ -4,17 +4,11 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import org.json.JSONException;
-import org.json.JSONObject;
 import org.ralmevel.projects.notification.util.AppConstants;
-import org.ralmevel.projects.notification.util.AppLog;
 import org.ralmevel.projects.notification.util.DeviceUtils;
 import org.ralmevel.projects.notification.web.JsonPostTask;
 
-/**
- * Posts a notification to the sync server: needs a stored code, a connection, and Wi-Fi when PREF_WIFI
- * is set.
- */
+/** Posts to the sync server; needs a code, a connection, and Wi-Fi when PREF_WIFI is set. */
 public class NotificationPoster {
 
     private final Context context;
@@ -30,13 +24,8 @@ public class NotificationPoster {
                 || prefs.getBoolean("PREF_WIFI", false) && !DeviceUtils.isWifiConnected(context)) {
             return;
         }
-        try {
-            new JsonPostTask(AppConstants.POST_URL, null).execute(new JSONObject().put("code", code)
-                    .put("time", System.currentTimeMillis()).put("package", data.packageName)
-                    .put("appname", data.appName).put("ticker", "").put("title", data.title).put("info", "")
-                    .put("content", data.content).put("limited", 0).put("tag", data.tag).toString());
-        } catch (JSONException e) {
-            AppLog.log(NotificationPoster.class.getName(), e.toString());
-        }
+        new JsonPostTask(AppConstants.POST_URL, null).execute(JsonPostTask.body("code", code,
+                "time", System.currentTimeMillis(), "package", data.packageName, "appname", data.appName,
+                "ticker", "", "title", data.title, "info", "", "content", data.content, "limited", 0, "tag", data.tag));
     }
 }

@@ -1,8 +1,6 @@
 package org.ralmevel.projects.notification.sync;
 
-/**
- * Gets the auth token that AccountNameTask found, or null.
- */
+/** Gets the auth token that AccountNameTask found, or null. */
 public interface AccountNameCallback {
 
     void onToken(String token);

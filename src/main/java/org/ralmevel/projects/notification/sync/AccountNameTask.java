@@ -7,9 +7,7 @@ import android.os.AsyncTask;
 
 import org.ralmevel.projects.notification.util.AppLog;
 
-/**
- * Hands the callback an auth token for the device's Google account of this name, or null.
- */
+/** Hands the callback an auth token for the device's Google account of this name, or null. */
 public class AccountNameTask extends AsyncTask<Void, Void, String> {
 
     public static final String SCOPE = "oauth2:https://www.googleapis.com/auth/userinfo.email";
@@ -19,7 +17,7 @@ public class AccountNameTask extends AsyncTask<Void, Void, String> {
     private final AccountNameCallback callback;
 
     public AccountNameTask(Context context, String accountName, AccountNameCallback callback) {
-        this.context = context.getApplicationContext();
+        this.context = context;
         this.accountName = accountName;
         this.callback = callback;
     }

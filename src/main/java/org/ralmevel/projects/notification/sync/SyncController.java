@@ -11,13 +11,8 @@ import org.ralmevel.projects.notification.util.AppConstants;
 import org.ralmevel.projects.notification.util.AppLog;
 import org.ralmevel.projects.notification.web.JsonPostTask;
 
-/**
- * While started, polls: the stored account's token, then the device update. Sends the device update
- * and handles its answer for the receivers too.
- */
-public class SyncController implements Runnable, AccountNameCallback, ResultListener {
-
-    public static final String TAG = SyncController.class.getName();
+/** Polls while started: a token, then the device update. Also sends it for the receivers. */
+public class SyncController implements Runnable, AccountNameCallback {
 
     private final Context context;
     private final SharedPreferences prefs;
@@ -52,13 +47,8 @@ public class SyncController implements Runnable, AccountNameCallback, ResultList
     @Override
     public void onToken(String token) {
         if (token != null) {
-            updateDevice(context, token, this);
+            updateDevice(context, token, response -> handleResult(context, response));
         }
-    }
-
-    @Override
-    public void onResponse(JSONObject response) {
-        handleResult(context, response);
     }
 
     /** Sends the stored code, the token and the device name to the sync server. */
@@ -71,7 +61,7 @@ public class SyncController implements Runnable, AccountNameCallback, ResultList
 
     /** Drops the stored code when the server no longer knows it, so the next start goes to setup. */
     public static void handleResult(Context context, JSONObject response) {
-        AppLog.log(TAG, response.toString());
+        AppLog.log("SyncController", response.toString());
         if ("unknown".equals(response.optString("status"))) {
             PreferenceManager.getDefaultSharedPreferences(context).edit().remove("PREF_CODE").apply();
         }

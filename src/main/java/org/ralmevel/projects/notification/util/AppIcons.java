@@ -2,9 +2,7 @@ package org.ralmevel.projects.notification.util;
 
 import org.ralmevel.projects.notification.R;
 
-/**
- * Small icons for synced notifications.
- */
+/** Small icons for synced notifications. */
 public final class AppIcons {
 
     public static final String BATTERY_PACKAGE = "org.ralmevel.projects.notification.battery.low";

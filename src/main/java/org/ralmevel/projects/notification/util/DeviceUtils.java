@@ -5,9 +5,7 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-/**
- * The device's connection and services, and the tag of a synced notification.
- */
+/** The device's connection and services, and the tag of a synced notification. */
 public final class DeviceUtils {
 
     public static boolean isOnline(Context context) {

@@ -3,9 +3,7 @@ package org.ralmevel.projects.notification.util;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Remembers, in memory, the notifications that a remove message cancels.
- */
+/** Remembers, in memory, the notifications that a remove message cancels. */
 public final class NotificationCanceller {
 
     private static final List<String> CANCELLED = new ArrayList<>();

@@ -3,9 +3,7 @@ package org.ralmevel.projects.notification.util;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Keeps the synced notifications for the History screen, in memory, newest first.
- */
+/** Keeps the synced notifications for the History screen, in memory, newest first. */
 public final class NotificationStore {
 
     private static final List<Long> TIMES = new ArrayList<>();

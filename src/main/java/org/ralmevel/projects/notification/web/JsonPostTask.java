@@ -11,10 +11,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
 
-/**
- * POSTs the JSON body given to execute() and hands the answer to the listener, which may be null. A
- * failed request or an answer that is not JSON is logged and reaches no listener.
- */
+/** POSTs a JSON body and hands the answer to the listener, if any; failures are only logged. */
 public class JsonPostTask extends AsyncTask<String, Void, JSONObject> {
 
     public static final String TAG = JsonPostTask.class.getName();
@@ -28,11 +25,11 @@ public class JsonPostTask extends AsyncTask<String, Void, JSONObject> {
     }
 
     /** A JSON body from names and values, in turn. */
-    public static String body(String... namesAndValues) {
+    public static String body(Object... namesAndValues) {
         JSONObject json = new JSONObject();
         try {
             for (int i = 0; i < namesAndValues.length; i += 2) {
-                json.put(namesAndValues[i], namesAndValues[i + 1]);
+                json.put((String) namesAndValues[i], namesAndValues[i + 1]);
             }
         } catch (JSONException e) {
             AppLog.log(TAG, e.toString());

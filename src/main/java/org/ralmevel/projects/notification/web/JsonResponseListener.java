@@ -2,9 +2,7 @@ package org.ralmevel.projects.notification.web;
 
 import org.json.JSONObject;
 
-/**
- * Gets a server's JSON answer on the main thread.
- */
+/** Gets a server's JSON answer on the main thread. */
 public interface JsonResponseListener {
 
     void onResponse(JSONObject response);

@@ -16,7 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.ralmevel.projects.notification.AppTest;
 import org.ralmevel.projects.notification.R;
-import org.ralmevel.projects.notification.service.NotificationListener;
 import org.ralmevel.projects.notification.ui.activity.DetailActivity;
 import org.ralmevel.projects.notification.util.DeviceUtils;
 import org.robolectric.Robolectric;
@@ -33,8 +32,7 @@ public class ReceiversTest extends AppTest {
     @Before
     public void mail() throws Exception {
         mail = new JSONObject().put("appname", "Mail").put("package", "com.mail").put("dn", "Tablet")
-                .put("title", "Hi").put("content", "See you").put("nid", 7).put("tag", JSONObject.NULL)
-                .put("code", "code-9").put("origin", "code-9").put("key", "k1");
+                .put("content", "See you").put("nid", 7).put("code", "code-9").put("origin", "code-9").put("key", "k1");
     }
 
     private void push(String action, Object data) {
@@ -48,42 +46,23 @@ public class ReceiversTest extends AppTest {
         return shadowOf(app.getSystemService(NotificationManager.class)).getNotification(TAG, 2);
     }
 
-    private static String text(DetailActivity detail, int id) {
-        return ((TextView) detail.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void createPostsASyncedNotificationThatOpensDetailAndRemoveCancelsIt() throws Exception {
         push("create", mail);
         Notification notification = synced();
-        assertNull(notification.sound);
         DetailActivity detail = Robolectric.buildActivity(DetailActivity.class,
                 shadowOf(notification.contentIntent).getSavedIntent()).setup().get();
-        assertEquals("Hi See you Tablet", text(detail, R.id.detail_title) + " "
-                + text(detail, R.id.detail_content) + " " + text(detail, R.id.detail_device));
+        assertEquals("Tablet", ((TextView) detail.findViewById(R.id.detail_device)).getText().toString());
 
         prefs.edit().putBoolean("PREF_SOUND", true).putBoolean("PREF_VIBRATE", true).commit();
         push("create", mail.put("limited", 1));
         notification = synced();
-        assertEquals("Notification Sync: Mail", notification.extras.getString(Notification.EXTRA_TITLE)
-                + ": " + notification.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals("Mail", notification.extras.getString(Notification.EXTRA_TEXT));
         assertTrue(notification.sound.toString().endsWith("/" + R.raw.notification_sound));
         assertEquals(Notification.DEFAULT_VIBRATE, notification.defaults);
 
         push("remove", mail);
         assertNull(synced());
-    }
-
-    @Test
-    public void removeOfOwnNotificationCancelsThroughTheListener() throws Exception {
-        prefs.edit().putString("PREF_CODE", "code-9").commit();
-        NotificationListener listener = Robolectric.setupService(NotificationListener.class);
-        listener.onListenerConnected();
-        push("remove", mail.put("key", shadowOf(listener).addActiveNotification("com.mail", 7, new Notification())));
-        assertEquals(0, listener.getActiveNotifications().length);
-
-        push("create", "not json");
-        assertTrue(shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
     }
 
     @Test

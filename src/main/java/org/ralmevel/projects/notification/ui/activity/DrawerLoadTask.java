@@ -1,13 +1,10 @@
 package org.ralmevel.projects.notification.ui.activity;
 
 import android.os.AsyncTask;
-import android.preference.PreferenceManager;
 
 import org.ralmevel.projects.notification.util.AppConstants;
 
-/**
- * Puts the stored account name into the drawer's header.
- */
+/** Puts the stored account name into the drawer's header. */
 class DrawerLoadTask extends AsyncTask<Void, Void, String> {
 
     private final MainActivity activity;
@@ -18,8 +15,7 @@ class DrawerLoadTask extends AsyncTask<Void, Void, String> {
 
     @Override
     protected String doInBackground(Void... params) {
-        return PreferenceManager.getDefaultSharedPreferences(activity)
-                .getString("PREF_ACCOUNT_NAME", AppConstants.DEFAULT_ACCOUNT_NAME);
+        return activity.prefs.getString("PREF_ACCOUNT_NAME", AppConstants.DEFAULT_ACCOUNT_NAME);
     }
 
     @Override

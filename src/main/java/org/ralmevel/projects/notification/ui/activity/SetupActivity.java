@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AppCompatActivity;
-import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
@@ -19,12 +18,8 @@ import org.ralmevel.projects.notification.util.DeviceUtils;
 import org.ralmevel.projects.notification.web.JsonPostTask;
 import org.ralmevel.projects.notification.web.JsonResponseListener;
 
-/**
- * The user picks a Google account, the device registers with the sync server, and the account and
- * its code are stored before MainActivity opens.
- */
-public class SetupActivity extends AppCompatActivity implements View.OnClickListener,
-        AccountNameCallback, JsonResponseListener {
+/** Registers the picked Google account with the sync server, stores it and its code, then opens main. */
+public class SetupActivity extends AppCompatActivity implements AccountNameCallback, JsonResponseListener {
 
     private SharedPreferences prefs;
     private String accountName;
@@ -35,14 +30,9 @@ public class SetupActivity extends AppCompatActivity implements View.OnClickList
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         Button signIn = new Button(this);
         signIn.setText(R.string.sign_in_button);
-        signIn.setOnClickListener(this);
+        signIn.setOnClickListener(view -> startActivityForResult(AccountManager.newChooseAccountIntent(null, null,
+                new String[]{"com.google"}, false, null, null, null, null), 1));
         setContentView(signIn);
-    }
-
-    @Override
-    public void onClick(View view) {
-        startActivityForResult(AccountManager.newChooseAccountIntent(null, null,
-                new String[]{"com.google"}, false, null, null, null, null), 1);
     }
 
     @Override

@@ -4,9 +4,7 @@ import org.ralmevel.projects.notification.sync.AccountNameCallback;
 import org.ralmevel.projects.notification.util.AppConstants;
 import org.ralmevel.projects.notification.util.AppLog;
 
-/**
- * With a token, signs out the stored account.
- */
+/** With a token, signs out the stored account. */
 class SignOutCallback implements AccountNameCallback {
 
     private final MainActivity activity;

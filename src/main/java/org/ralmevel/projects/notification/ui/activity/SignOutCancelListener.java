@@ -1,8 +1,6 @@
 package org.ralmevel.projects.notification.ui.activity;
 
-/**
- * Closes the sign-out dialog.
- */
+/** Closes the sign-out dialog. */
 class SignOutCancelListener extends UpdateDismissListener {
 
     SignOutCancelListener(MainActivity activity) {

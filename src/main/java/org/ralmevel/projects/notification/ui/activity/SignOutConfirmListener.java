@@ -2,9 +2,7 @@ package org.ralmevel.projects.notification.ui.activity;
 
 import android.content.DialogInterface;
 
-/**
- * Signs out.
- */
+/** Signs out. */
 class SignOutConfirmListener implements DialogInterface.OnClickListener {
 
     private final MainActivity activity;

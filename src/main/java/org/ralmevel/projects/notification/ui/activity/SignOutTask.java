@@ -5,9 +5,7 @@ import android.os.AsyncTask;
 import org.ralmevel.projects.notification.util.AppConstants;
 import org.ralmevel.projects.notification.web.JsonPostTask;
 
-/**
- * Tells the sync server that this device signs out, forgets the account and the code, and goes to setup.
- */
+/** Tells the sync server that this device signs out, forgets account and code, goes to setup. */
 class SignOutTask extends AsyncTask<String, Void, Void> {
 
     private final MainActivity activity;

@@ -4,9 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-/**
- * Opens this app's page in the store.
- */
+/** Opens this app's page in the store. */
 class UpdateDialogListener implements DialogInterface.OnClickListener {
 
     private final MainActivity activity;

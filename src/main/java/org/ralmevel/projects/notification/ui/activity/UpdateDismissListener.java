@@ -2,9 +2,7 @@ package org.ralmevel.projects.notification.ui.activity;
 
 import android.content.DialogInterface;
 
-/**
- * Closes the dialog.
- */
+/** Closes the dialog. */
 class UpdateDismissListener implements DialogInterface.OnClickListener {
 
     UpdateDismissListener(MainActivity activity) {

@@ -3,9 +3,7 @@ package org.ralmevel.projects.notification.ui.activity;
 import org.json.JSONObject;
 import org.ralmevel.projects.notification.web.JsonResponseListener;
 
-/**
- * Keeps the server's newest version, and opens the update dialog when it is above this one (47).
- */
+/** Keeps the server's version; above this one (47), opens the update dialog. */
 class VersionListener implements JsonResponseListener {
 
     private final MainActivity activity;

@@ -8,12 +8,9 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
-/**
- * Apps: the names of the apps installed on the device.
- */
+/** Apps: the names of the apps installed on the device. */
 public class AppsFragment extends ListFragment {
 
     @Override
@@ -24,7 +21,6 @@ public class AppsFragment extends ListFragment {
         for (ApplicationInfo info : manager.getInstalledApplications(0)) {
             names.add(manager.getApplicationLabel(info).toString());
         }
-        Collections.sort(names);
         setListAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, names));
     }
 }

@@ -15,9 +15,7 @@ import org.ralmevel.projects.notification.web.JsonResponseListener;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Devices: the names of this account's devices, from the sync server.
- */
+/** Devices: the names of this account's devices, from the sync server. */
 public class DevicesFragment extends ListFragment implements JsonResponseListener {
 
     @Override

@@ -7,9 +7,7 @@ import android.widget.ArrayAdapter;
 
 import org.ralmevel.projects.notification.util.NotificationStore;
 
-/**
- * History: the synced notifications, newest first.
- */
+/** History: the synced notifications, newest first. */
 public class HistoryFragment extends ListFragment {
 
     @Override

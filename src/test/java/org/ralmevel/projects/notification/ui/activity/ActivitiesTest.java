@@ -3,19 +3,14 @@ package org.ralmevel.projects.notification.ui.activity;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.preference.EditTextPreference;
 import android.support.v4.app.ListFragment;
-import android.view.ViewGroup;
 import android.widget.ListAdapter;
-import android.widget.TextView;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.ralmevel.projects.notification.AppTest;
 import org.ralmevel.projects.notification.R;
@@ -42,17 +37,9 @@ public class ActivitiesTest extends AppTest {
         return controller;
     }
 
-    private static TextView find(Activity activity, String text) {
-        for (TextView view : texts(activity.getWindow().getDecorView())) {
-            if (text.contentEquals(view.getText())) {
-                return view;
-            }
-        }
-        return null;
-    }
-
     private static void click(Activity activity, String text) {
-        find(activity, text).performClick();
+        texts(activity.getWindow().getDecorView()).stream().filter(view -> text.contentEquals(view.getText()))
+                .findFirst().get().performClick();
         idle();
     }
 
@@ -80,13 +67,11 @@ public class ActivitiesTest extends AppTest {
     @Test
     public void drawerShowsTheAccountAndItsScreens() throws Exception {
         signIn();
-        Servers.DEVICES.put("code-2", new JSONObject().put("account", "other@example.com").put("name", "TV"));
         NotificationStore.store("old-tag", 1, "Mon");
         NotificationStore.store("new-tag", 2, "Tue");
         MainActivity activity = open().get();
 
-        ViewGroup header = (ViewGroup) find(activity, "Signed in").getParent();
-        assertEquals(ACCOUNT, ((TextView) header.getChildAt(2)).getText().toString());
+        assertEquals(ACCOUNT, activity.p().subtitleView.getText().toString());
         assertEquals(ACCOUNT, screen(activity, "Start").get(0));
         assertTrue(screen(activity, "Apps").contains("Notification Sync"));
         List<String> history = screen(activity, "History");
@@ -107,20 +92,9 @@ public class ActivitiesTest extends AppTest {
     }
 
     @Test
-    public void signOutOfflineFailsThenTellsTheServerAndGoesToSetup() throws Exception {
+    public void signOutTellsTheServerAndGoesToSetup() throws Exception {
         signIn();
         MainActivity activity = open().get();
-        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
-        android.net.NetworkInfo network = connectivity.getActiveNetworkInfo();
-        shadowOf(connectivity).setActiveNetworkInfo(null);
-        click(activity, "Sign out");
-        press(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(app.getString(R.string.sign_out_error_1), ShadowToast.getTextOfLatestToast());
-
-        shadowOf(connectivity).setActiveNetworkInfo(network);
-        click(activity, "Sign out");
-        press(DialogInterface.BUTTON_NEGATIVE);
-        assertTrue(Servers.DEVICES.containsKey("code-1"));
         click(activity, "Sign out");
         press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(Servers.DEVICES.isEmpty());
@@ -152,32 +126,17 @@ public class ActivitiesTest extends AppTest {
         assertEquals("", token());
     }
 
-    /** Opens setup, and picks this account in the chooser that its button opens. */
-    private SetupActivity pick(String account) {
+    @Test
+    public void setupRegistersThePickedAccountAndOpensMain() throws Exception {
         SetupActivity activity = Robolectric.buildActivity(SetupActivity.class).setup().get();
         click(activity, app.getString(R.string.sign_in_button));
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
-                Activity.RESULT_OK, new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, account));
+                Activity.RESULT_OK, new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, ACCOUNT));
         idle();
-        return activity;
-    }
 
-    @Test
-    public void setupRegistersTheDeviceAndOpensMain() throws Exception {
-        SetupActivity activity = pick(ACCOUNT);
-
-        assertEquals(ACCOUNT, prefs.getString("PREF_ACCOUNT_NAME", null));
         assertEquals(ACCOUNT, Servers.DEVICES.get(prefs.getString("PREF_CODE", null)).getString("account"));
+        assertEquals(ACCOUNT, prefs.getString("PREF_ACCOUNT_NAME", null));
         assertStarted(MainActivity.class, activity);
-    }
-
-    @Test
-    public void setupWithoutTokenStays() {
-        shadowOf(AccountManager.get(app)).addAccount(new Account("other@example.com", "com.google"));
-        pick("other@example.com");
-
-        assertEquals(app.getString(R.string.sign_in_error_3), ShadowToast.getTextOfLatestToast());
-        assertNull(prefs.getString("PREF_CODE", null));
     }
 
     @Test

@@ -61,7 +61,6 @@ public class GcmIntentService extends IntentService {
     }
 
     private void processMessage(Bundle extras) {
-        String mid = extras.getString("mid");
         String action = extras.getString("action");
         String data = extras.getString("data");
 
@@ -89,7 +88,7 @@ public class GcmIntentService extends IntentService {
      * notification. A tap opens DetailActivity with the shown text.
      */
     private void createNotification(JSONObject data) {
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(GcmIntentService.this);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
 
         String appName = data.optString("appname");
         String packageName = data.optString("package");
@@ -120,14 +119,14 @@ public class GcmIntentService extends IntentService {
 
         NotificationManagerCompat manager = NotificationManagerCompat.from(this);
 
-        String subtext = String.format(GcmIntentService.this.getText(R.string.synced_notif_subtext)
+        String subtext = String.format(getText(R.string.synced_notif_subtext)
                 .toString(), appName, deviceName);
-        String ticker = String.format(GcmIntentService.this.getText(R.string.synced_notif_ticker)
+        String ticker = String.format(getText(R.string.synced_notif_ticker)
                 .toString(), appName, deviceName);
 
         // limited notifications show the app name instead of the real title and content
         if (limited == 1) {
-            title = GcmIntentService.this.getText(R.string.app_name).toString();
+            title = getText(R.string.app_name).toString();
             content = appName;
         }
 
@@ -175,7 +174,7 @@ public class GcmIntentService extends IntentService {
      */
     private void removeNotification(JSONObject data) {
         SharedPreferences preferences = PreferenceManager
-                .getDefaultSharedPreferences(GcmIntentService.this);
+                .getDefaultSharedPreferences(this);
 
         String oldCode = preferences.getString("PREF_CODE", AppConstants.DEFAULT_CODE);
 

@@ -37,11 +37,10 @@ public class DetailActivity extends android.support.v7.app.AppCompatActivity {
         String title = intent.getStringExtra("title");
         String content = intent.getStringExtra("content");
         String device = intent.getStringExtra("device");
-        String packageName = intent.getStringExtra("package");
 
-        TextView titleView = (TextView) findViewById(R.id.detail_title);
-        TextView contentView = (TextView) findViewById(R.id.detail_content);
-        TextView deviceView = (TextView) findViewById(R.id.detail_device);
+        TextView titleView = findViewById(R.id.detail_title);
+        TextView contentView = findViewById(R.id.detail_content);
+        TextView deviceView = findViewById(R.id.detail_device);
 
         // A missing extra clears its view, so text from an earlier notification does not stay on
         // screen.

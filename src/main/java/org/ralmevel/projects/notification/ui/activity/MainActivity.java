@@ -43,8 +43,7 @@ public class MainActivity extends MaterialNavigationDrawer {
 
 
     void runBackgroundTask(String accountName) {
-        String[] params = {accountName};
-        new SignOutTask(this).execute(params);
+        new SignOutTask(this).execute(accountName);
     }
 
     final void showUpdateDialog() {
@@ -118,9 +117,9 @@ public class MainActivity extends MaterialNavigationDrawer {
 
         b(0);
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(MainActivity.this);
+        prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
-        c(new MaterialAccount(this.getResources(),
+        c(new MaterialAccount(getResources(),
                 getString(R.string.drawer_signed_in),
                 "ACCOUNT_NAME",
                 R.drawable.drawer_picture2,

@@ -52,10 +52,9 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
                 LinearLayout root = (LinearLayout) findViewById(android.R.id.list).getParent()
                         .getParent().getParent();
 
-                Toolbar bar;
                 // Inflated with the root only for layout params, then added at index 0 so it sits
                 // above the list.
-                bar = (Toolbar) LayoutInflater.from(this).inflate(R.layout.toolbar, root, false);
+                Toolbar bar = (Toolbar) LayoutInflater.from(this).inflate(R.layout.toolbar, root, false);
 
                 root.addView(bar, 0);
 

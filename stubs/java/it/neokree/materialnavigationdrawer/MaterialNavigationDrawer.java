@@ -59,20 +59,20 @@ public abstract class MaterialNavigationDrawer extends AppCompatActivity {
     public void b(int headerType) {
     }
 
-    public MaterialSection a(String title, Fragment fragment) {
-        return a(title, 0, fragment);
+    public MaterialSection newSection(String title, Fragment fragment) {
+        return newSection(title, 0, fragment);
     }
 
-    public MaterialSection a(String title, int icon, Fragment fragment) {
+    public MaterialSection newSection(String title, int icon, Fragment fragment) {
         return new MaterialSection(title, icon, fragment, null);
     }
 
-    public MaterialSection a(String title, Intent intent) {
+    public MaterialSection newSection(String title, Intent intent) {
         return new MaterialSection(title, 0, null, intent);
     }
 
     /** Shows this account at the top of the header. */
-    public void c(MaterialAccount account) {
+    public void addAccount(MaterialAccount account) {
         this.account = account;
         header.setBackgroundResource(account.background);
         header.addView(text(account.title), 0);
@@ -80,7 +80,7 @@ public abstract class MaterialNavigationDrawer extends AppCompatActivity {
         header.addView(account.subtitleView, 1);
     }
 
-    public void d(MaterialSection section) {
+    public void addSection(MaterialSection section) {
         if (firstSection == null) {
             firstSection = section;
         }
@@ -88,16 +88,16 @@ public abstract class MaterialNavigationDrawer extends AppCompatActivity {
     }
 
     /** Adds a section at the bottom. */
-    public void e(MaterialSection section) {
+    public void addBottomSection(MaterialSection section) {
         add((LinearLayout) sections.getParent(), section);
     }
 
     /** Adds a section under the account. */
-    public void f(MaterialSection section) {
+    public void addAccountSection(MaterialSection section) {
         add(header, section);
     }
 
-    public MaterialAccount p() {
+    public MaterialAccount getCurrentAccount() {
         return account;
     }
 

@@ -18,7 +18,7 @@ public class MaterialAccount {
     }
 
     /** Sets the subtitle, and shows it in the header once the header is built. */
-    public void a(String subtitle) {
+    public void setSubTitle(String subtitle) {
         this.subtitle = subtitle;
         if (subtitleView != null) {
             subtitleView.setText(subtitle);

@@ -19,7 +19,7 @@ public class MaterialSection {
         this.intent = intent;
     }
 
-    public void a(MaterialSectionListener listener) {
+    public void setOnClickListener(MaterialSectionListener listener) {
         this.listener = listener;
     }
 }

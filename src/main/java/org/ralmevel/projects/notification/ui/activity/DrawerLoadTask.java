@@ -20,6 +20,6 @@ class DrawerLoadTask extends AsyncTask<Void, Void, String> {
 
     @Override
     protected void onPostExecute(String accountName) {
-        activity.p().a(accountName);
+        activity.getCurrentAccount().setSubTitle(accountName);
     }
 }

@@ -119,25 +119,25 @@ public class MainActivity extends MaterialNavigationDrawer {
 
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
-        c(new MaterialAccount(getResources(),
+        addAccount(new MaterialAccount(getResources(),
                 getString(R.string.drawer_signed_in),
                 "ACCOUNT_NAME",
                 R.drawable.drawer_picture2,
                 R.drawable.drawer_bg2));
 
         // The sign-out entry has a HomeFragment, but clicks on it go to DrawerItemClickListener.
-        MaterialSection signOutItem = a(getString(R.string.drawer_sign_out), new
+        MaterialSection signOutItem = newSection(getString(R.string.drawer_sign_out), new
                 HomeFragment());
-        signOutItem.a(new DrawerItemClickListener(this));
-        f(signOutItem);
+        signOutItem.setOnClickListener(new DrawerItemClickListener(this));
+        addAccountSection(signOutItem);
 
-        d(a(getString(R.string.drawer_start), R.drawable.ic_home_grey600_24dp, new HomeFragment()));
-        d(a(getString(R.string.drawer_apps), R.drawable.ic_apps_grey600_24dp, new AppsFragment()));
-        d(a(getString(R.string.drawer_history), R.drawable.ic_history_grey600_24dp,
+        addSection(newSection(getString(R.string.drawer_start), R.drawable.ic_home_grey600_24dp, new HomeFragment()));
+        addSection(newSection(getString(R.string.drawer_apps), R.drawable.ic_apps_grey600_24dp, new AppsFragment()));
+        addSection(newSection(getString(R.string.drawer_history), R.drawable.ic_history_grey600_24dp,
                 new HistoryFragment()));
-        d(a(getString(R.string.drawer_devices), R.drawable.ic_devices_grey600_24dp, new
+        addSection(newSection(getString(R.string.drawer_devices), R.drawable.ic_devices_grey600_24dp, new
                 DevicesFragment()));
-        e(a(getString(R.string.drawer_settings),
+        addBottomSection(newSection(getString(R.string.drawer_settings),
                 new Intent(this, SettingsActivity.class)));
 
         // Only the first init with a connection sends the version request.
@@ -173,7 +173,7 @@ public class MainActivity extends MaterialNavigationDrawer {
             goToSetup();
         }
 
-        p().a(accountName);
+        getCurrentAccount().setSubTitle(accountName);
 
         // A new controller is made on each resume; the previous one was stopped in onPause.
         pollingManager = new SyncController(this);

@@ -71,7 +71,7 @@ public class ActivitiesTest extends AppTest {
         NotificationStore.store("new-tag", 2, "Tue");
         MainActivity activity = open().get();
 
-        assertEquals(ACCOUNT, activity.p().subtitleView.getText().toString());
+        assertEquals(ACCOUNT, activity.getCurrentAccount().subtitleView.getText().toString());
         assertEquals(ACCOUNT, screen(activity, "Start").get(0));
         assertTrue(screen(activity, "Apps").contains("Notification Sync"));
         List<String> history = screen(activity, "History");

@@ -27,7 +27,7 @@ public class BatteryStatusReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         AppLog.log(TAG, "onReceive() was called");
 
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             if (intent.getAction().equals(Intent.ACTION_BATTERY_LOW)) {
                 long now = System.currentTimeMillis();
 

@@ -176,7 +176,7 @@ public class GcmIntentService extends IntentService {
         SharedPreferences preferences = PreferenceManager
                 .getDefaultSharedPreferences(this);
 
-        String oldCode = preferences.getString("PREF_CODE", AppConstants.DEFAULT_CODE);
+        String ownCode = preferences.getString("PREF_CODE", AppConstants.DEFAULT_CODE);
 
         String packageName = data.optString("package");
         int id = data.optInt("nid");
@@ -185,7 +185,7 @@ public class GcmIntentService extends IntentService {
         String key = data.isNull("key") ? null : data.optString("key");
 
         // Below API 18, messages from this device's own code also go to the synced branch.
-        if (origin.equals(oldCode) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
+        if (origin.equals(ownCode) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             NotificationCanceller.cancel(packageName, tag, id);
 
             // Any package under the app's own prefix is folded into it. Its notifications are then

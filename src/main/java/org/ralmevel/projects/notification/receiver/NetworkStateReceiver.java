@@ -30,7 +30,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
     String accountName;
 
     private AccountNameCallback syncCallback = new TokenCallback(this);
-    ResultListener statusCallback = new AccountCallback(this);
+    ResultListener statusCallback = new StatusCallback(this);
 
     @Override
     public void onReceive(Context context, Intent intent) {

@@ -35,7 +35,7 @@ public class MainActivity extends MaterialNavigationDrawer {
      * Static, so it is shared by all instances for the life of the process. The version request is
      * sent only while it is 0. Above 47, the update dialog opens at once.
      */
-    static int updateCheckCount = 0;
+    static int latestVersion = 0;
     SharedPreferences prefs;
     private AlertDialog dialog;
     private SyncController pollingManager;
@@ -141,9 +141,9 @@ public class MainActivity extends MaterialNavigationDrawer {
                 new Intent(this, SettingsActivity.class)));
 
         // Only the first init with a connection sends the version request.
-        if ((updateCheckCount == 0) && DeviceUtils.isOnline(this)) {
+        if (latestVersion == 0 && DeviceUtils.isOnline(this)) {
             new JsonPostTask("https://updates.example/app/version.json", versionListener).execute("");
-        } else if (47 < updateCheckCount) {
+        } else if (latestVersion > 47) {
             showUpdateDialog();
         }
     }

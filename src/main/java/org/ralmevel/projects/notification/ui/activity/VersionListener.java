@@ -14,8 +14,8 @@ class VersionListener implements JsonResponseListener {
 
     @Override
     public void onResponse(JSONObject response) {
-        MainActivity.updateCheckCount = response.optInt("version");
-        if (MainActivity.updateCheckCount > 47) {
+        MainActivity.latestVersion = response.optInt("version");
+        if (MainActivity.latestVersion > 47) {
             activity.showUpdateDialog();
         }
     }

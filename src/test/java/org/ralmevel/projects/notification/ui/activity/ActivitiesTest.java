@@ -31,7 +31,7 @@ import standin.Servers;
 public class ActivitiesTest extends AppTest {
 
     private ActivityController<MainActivity> open() {
-        MainActivity.updateCheckCount = 0;
+        MainActivity.latestVersion = 0;
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
         return controller;

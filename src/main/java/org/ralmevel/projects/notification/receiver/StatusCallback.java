@@ -5,11 +5,11 @@ import org.ralmevel.projects.notification.sync.ResultListener;
 import org.ralmevel.projects.notification.sync.SyncController;
 
 /** Handles the server's answer to the device update sent when the device came online. */
-class AccountCallback implements ResultListener {
+class StatusCallback implements ResultListener {
 
     private final NetworkStateReceiver receiver;
 
-    AccountCallback(NetworkStateReceiver receiver) {
+    StatusCallback(NetworkStateReceiver receiver) {
         this.receiver = receiver;
     }
 
